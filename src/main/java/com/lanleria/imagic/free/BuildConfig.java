@@ -1,0 +1,5 @@
+package com.lanleria.imagic.free;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
