@@ -39,7 +39,7 @@ public abstract class MovementActivity extends EditorActivity {
 			itemX = picture.getWidth() / 2f;
 			itemY = picture.getHeight() / 2f;
 		}
-		drawItem();
+		pictureView.invalidate();
 	}
 
 	@Override
@@ -47,17 +47,26 @@ public abstract class MovementActivity extends EditorActivity {
 		if (item != null) {
 			itemX = x;
 			itemY = y;
-			drawItem();
 		}
 	}
 
-	private void drawItem() {
-		if (item == null) {
-			showResult(null);
-			return;
+	@Override
+	public void drawOver(Canvas canvas) {
+		if (item != null) {
+			drawItem(canvas);
 		}
-		Bitmap changed = copyOfPicture();
-		new Canvas(changed).drawBitmap(item, itemX - item.getWidth() / 2f, itemY - item.getHeight() / 2f, null);
-		showResult(changed);
+	}
+
+	@Override
+	protected void onOk() {
+		if (item != null) {
+			result = copyOfPicture();
+			drawItem(new Canvas(result));
+		}
+		super.onOk();
+	}
+
+	private void drawItem(Canvas canvas) {
+		canvas.drawBitmap(item, itemX - item.getWidth() / 2f, itemY - item.getHeight() / 2f, null);
 	}
 }
