@@ -26,7 +26,8 @@ public class AddTextActivity extends MovementActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		colour = colours()[0];
+		final int[] colours = colours();
+		colour = colours[0];
 		text = (EditText) findViewById(R.id.topLayoutEditText);
 		text.addTextChangedListener(new TextWatcher() {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -40,7 +41,7 @@ public class AddTextActivity extends MovementActivity {
 			}
 		});
 		showColourStrip(R.id.mygallery, position -> {
-			colour = colours()[position];
+			colour = colours[position];
 			drawCaption();
 		});
 	}
