@@ -98,6 +98,7 @@ public class FinalActivity extends GetJarActivity {
 	public RelativeLayout topPanel;
 	private Gallery gallery;
 	public float PRESCALE_BITMAP_CONSTANT = 1f;
+	private Thread.UncaughtExceptionHandler previousHandler;
 
     private final long ORIGINAL_BITMAP_PARENT_ID = 120112;
     
@@ -194,6 +195,7 @@ public class FinalActivity extends GetJarActivity {
 			if(mBitmap != null)
 			{
 				mBitmap.recycle();
+				mBitmap = null;
 			}
 			
 			mBitmap = BitmapParamHelper.getBitmap(this, imageUri);
@@ -229,9 +231,10 @@ public class FinalActivity extends GetJarActivity {
 		StatrtAnimation();
 		TrialPreferencesHelper.setCurrentScale(this,BitmapParamHelper.calculateScale(mBitmap, sizeXofDisplay,sizeYofDisplay));
 		
-		final PendingIntent intent = PendingIntent.getActivity(getBaseContext(), 0, new Intent(getIntent()), getIntent().getFlags());
+		final PendingIntent intent = PendingIntent.getActivity(getBaseContext(), 0, new Intent(getIntent()), 0);
 
 		// on a crash, schedule a restart of this activity and exit
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 		    public void uncaughtException(Thread thread, Throwable ex) {
 		        AlarmManager mgr = (AlarmManager)FinalActivity.this.getSystemService(Context.ALARM_SERVICE);
@@ -259,6 +262,7 @@ public class FinalActivity extends GetJarActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		Thread.setDefaultUncaughtExceptionHandler(previousHandler);
 		if(mBitmap != null)
 		{
 			mBitmap.recycle();
@@ -362,12 +366,12 @@ public class FinalActivity extends GetJarActivity {
 		File tmpFile = null;
 		try {
 			tmpFile = new File(new URI(origImageUriFromOtherApp.toString())); 
-		} catch (URISyntaxException e) {
+		} catch (URISyntaxException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
-		if(tmpFile != null && isInsideAppDataDir(tmpFile))
+		if(tmpFile == null || isInsideAppDataDir(tmpFile))
 		{
-			Log.e(TAG, "cannot save to " + tmpFile.getPath());
+			Log.e(TAG, "cannot save to " + origImageUriFromOtherApp);
 			return;
 		}
 		BitmapParamHelper.saveBitmap(this, mBitmap, tmpFile);

@@ -40,7 +40,7 @@ public class SplashActivity extends com.lanleria.android.common.ui.SplashActivit
 		try {
 			// Any exception here, including a missing or unreadable intent extra, is logged and
 			// ignored.
-			uri = ImageSendHelper.getFinalUriFromIntent(/*context*/getParent(),/*Intent*/getIntent());
+			uri = ImageSendHelper.getFinalUriFromIntent(/*context*/this,/*Intent*/getIntent());
 		} catch(Exception e) {
 			Log.v("!!!", "" + e);
 		}

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 
 public class FinalActivityTest extends AppTestBase {
 
@@ -162,14 +163,19 @@ public class FinalActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void aFileInsideTheAppsDataFolderIsNotOverwritten() throws Exception {
+	public void aPictureThatCannotBeSavedBackLeavesItsFileAndTheScreen() throws Exception {
 		File inside = new File(app.getApplicationInfo().dataDir, "mine.png");
 		picture("mine.png", 40, 30).renameTo(inside);
 		byte[] before = bytes(inside);
-		FinalActivity screen = open(FinalActivity.class, new Intent(app, FinalActivity.class)
-				.setData(Uri.fromFile(inside)).putExtra("from fic", SendImageToIMagicHelper.getFaceConst()));
-		screen.findViewById(R.id.save).performClick();
-		assertFalse(screen.isFinishing());
+		Uri content = Uri.parse("content://media/external/images/media/7");
+		shadowOf(app.getContentResolver()).registerInputStream(content, new FileInputStream(picture("a.png", 40, 30)));
+		Uri unescaped = Uri.parse("file://" + picture("my picture.png", 40, 30).getPath());
+		for (Uri uri : new Uri[] {Uri.fromFile(inside), unescaped, content}) {
+			FinalActivity screen = open(FinalActivity.class, new Intent(app, FinalActivity.class)
+					.setData(uri).putExtra("from fic", SendImageToIMagicHelper.getFaceConst()));
+			screen.findViewById(R.id.save).performClick();
+			assertFalse(screen.isFinishing());
+		}
 		assertArrayEquals(before, bytes(inside));
 	}
 
