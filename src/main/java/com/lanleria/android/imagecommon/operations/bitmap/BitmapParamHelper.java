@@ -51,9 +51,7 @@ public class BitmapParamHelper {
 		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
 				Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
 		if (keepOriginal) {
-			File file = new File(Environment.getExternalStorageDirectory(), ConstructUriForOldBitmap(context));
-			file.getParentFile().mkdirs();
-			saveBitmap(context, scaled, file);
+			saveBitmap(context, scaled, new File(getTempDir(context), ORIGINAL_BITMAP_NAME));
 		}
 		return scaled;
 	}
