@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Bundle;
 import android.view.MotionEvent;
 
 import com.lanleria.android.imagecommon.editor.EditorActivity;
@@ -21,10 +22,19 @@ import ellalor.lanleria.R;
 public class CreateObjectFirstStepCutActivity extends EditorActivity {
 
 	private final Path outline = new Path();
+	private final Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	@Override
 	protected int getLayoutId() {
 		return R.layout.historicalbrushlayout;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		line.setStyle(Paint.Style.STROKE);
+		line.setColor(Color.YELLOW);
+		line.setStrokeWidth(Math.max(picture.getWidth(), picture.getHeight()) / 200f);
 	}
 
 	@Override
@@ -39,10 +49,6 @@ public class CreateObjectFirstStepCutActivity extends EditorActivity {
 
 	@Override
 	public void drawOver(Canvas canvas) {
-		Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
-		line.setStyle(Paint.Style.STROKE);
-		line.setColor(Color.YELLOW);
-		line.setStrokeWidth(Math.max(picture.getWidth(), picture.getHeight()) / 200f);
 		canvas.drawPath(outline, line);
 	}
 
