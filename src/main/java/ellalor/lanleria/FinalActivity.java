@@ -228,7 +228,7 @@ public class FinalActivity extends GetJarActivity {
 			RelativeLayout adsLayout = (RelativeLayout)findViewById(R.id.linearLayout);
 			InMobiAdsHelper.showAds(this, adsLayout);
 		}
-		StatrtAnimation();
+		startAnimation();
 		TrialPreferencesHelper.setCurrentScale(this,BitmapParamHelper.calculateScale(mBitmap, sizeXofDisplay,sizeYofDisplay));
 		
 		final PendingIntent intent = PendingIntent.getActivity(getBaseContext(), 0, new Intent(getIntent()), 0);
@@ -254,7 +254,7 @@ public class FinalActivity extends GetJarActivity {
 		}
 		
 	}
-	public void StatrtAnimation() {
+	public void startAnimation() {
 		AnimationHelper.setLayoutAnim_slideDownFromTop(topPanel,this);
 		AnimationHelper.setLayoutAnim_slideDownFromBotton(gallery,this);
 	}
@@ -267,7 +267,7 @@ public class FinalActivity extends GetJarActivity {
 		{
 			mBitmap.recycle();
 		}
-		destroyViewCash();
+		destroyViewCache();
 	}
 
 	public void sendWithChooser(View v)
@@ -307,13 +307,13 @@ public class FinalActivity extends GetJarActivity {
 	}
 	public void launchIGallery(View v)
 	{
-		SendToSgalleryHelper.runOrDownloadsgallery(this, save(), SendToSgalleryHelper.getKEY_IMGAIC());
+		SendToSgalleryHelper.runOrDownloadsgallery(this, save(), SendToSgalleryHelper.getKEY_IMAGIC());
 	}
 	public void saveToSdCard(View v) 
 	{
 		if(FROM_OTHER_APP)
 		{
-			saveToFIleWithUri();
+			saveToFileWithUri();
 		}else
 		{
 			Toast.makeText(this, "Saving...", Toast.LENGTH_SHORT).show();
@@ -335,7 +335,7 @@ public class FinalActivity extends GetJarActivity {
 			Toast.makeText(this, FILE_IS_SAVED+uri.toString(), Toast.LENGTH_SHORT).show();
 		}
 	}
-	protected void destroyViewCash() {
+	protected void destroyViewCache() {
 		if(imageView.getDrawingCache() != null)
 		{
 			imageView.getDrawingCache().recycle();
@@ -360,7 +360,7 @@ public class FinalActivity extends GetJarActivity {
 		return fileMainDir;
 	}
 	
-	public void saveToFIleWithUri()
+	public void saveToFileWithUri()
 	{
 		Toast.makeText(this, "Saving........", Toast.LENGTH_SHORT).show();
 		File tmpFile = null;
@@ -730,38 +730,38 @@ public class FinalActivity extends GetJarActivity {
 
     public void back(View v)
 	{
-		showPopUpDialogToAbAdonallChanges();
+		showPopUpDialogToAbandonAllChanges();
 	}
 
 	protected void initSaveButton() {
 		if(FROM_OTHER_APP)
 		{
-			ImageView imageView = (ImageView)findViewById(R.id.save);
+			ImageView saveButton = (ImageView)findViewById(R.id.save);
 			if( current_const_FROM_FIC == SendImageToIMagicHelper.getFaceConst())
 			{
-				imageView.setImageResource(R.drawable.app_icon_faceincard);
+				saveButton.setImageResource(R.drawable.app_icon_faceincard);
 			}else
 			if( current_const_FROM_FIC == SendImageToIMagicHelper.getPetsConst())
 			{
-				imageView.setImageResource(R.drawable.app_icon_pets);
+				saveButton.setImageResource(R.drawable.app_icon_pets);
 			}else if( current_const_FROM_FIC == SendImageToIMagicHelper.getMontageConst())
 			{
-				imageView.setImageResource(R.drawable.app_icon_imontage);
+				saveButton.setImageResource(R.drawable.app_icon_imontage);
 			}else if( current_const_FROM_FIC == SendImageToIMagicHelper.getICollageConst())
 			{
-				imageView.setImageResource(R.drawable.app_icon_icollage);
+				saveButton.setImageResource(R.drawable.app_icon_icollage);
 			}else if( current_const_FROM_FIC == SendImageToIMagicHelper.getIGalleryConst())
 			{
-				imageView.setImageResource(R.drawable.app_icon_igallery);
+				saveButton.setImageResource(R.drawable.app_icon_igallery);
 			}else if( current_const_FROM_FIC == SendImageToIMagicHelper.getGameConst())
 			{
-				imageView.setImageResource(R.drawable.app_icon_mobiandsters);
+				saveButton.setImageResource(R.drawable.app_icon_mobiandsters);
 			}
 		}
 		
 	}	
 	
-	protected void showPopUpDialogToAbAdonallChanges()
+	protected void showPopUpDialogToAbandonAllChanges()
 	{
 		AlertDialog.Builder helpBuilder = new AlertDialog.Builder(this);
 

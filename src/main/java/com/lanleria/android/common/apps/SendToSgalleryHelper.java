@@ -11,10 +11,10 @@ public class SendToSgalleryHelper {
 	/** No real package is known, so this is a plain setting. */
 	public static String galleryPackage = "com.lanleria.sgallery";
 	public static final String KEY_EXTRA = "key";
-	private static final String KEY_IMGAIC = "imagic";
+	private static final String KEY_IMAGIC = "imagic";
 
-	public static String getKEY_IMGAIC() {
-		return KEY_IMGAIC;
+	public static String getKEY_IMAGIC() {
+		return KEY_IMAGIC;
 	}
 
 	public static void runOrDownloadsgallery(Activity activity, Uri uri, String key) {
