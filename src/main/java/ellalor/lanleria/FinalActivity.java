@@ -129,8 +129,8 @@ public class FinalActivity extends GetJarActivity {
 					imageView.getDrawingCache().recycle();
 				}
 				imageView.setImageBitmap(mBitmap);
-				imageView.setMinimumHeight((int)MemoryHelper.getDisplayHeight(this));
-				imageView.setMinimumWidth((int)MemoryHelper.getDisplayWidth(this));
+				imageView.setMinimumHeight(MemoryHelper.getDisplayHeight(this));
+				imageView.setMinimumWidth(MemoryHelper.getDisplayWidth(this));
 			} catch (Exception e) {
 				Log.e(TAG,e.getMessage());
 			}
@@ -148,8 +148,8 @@ public class FinalActivity extends GetJarActivity {
 			imageView.getDrawingCache().recycle();
 		}
 		imageView.setImageBitmap(mBitmap);
-		imageView.setMinimumHeight((int)MemoryHelper.getDisplayHeight(this));
-		imageView.setMinimumWidth((int)MemoryHelper.getDisplayWidth(this));
+		imageView.setMinimumHeight(MemoryHelper.getDisplayHeight(this));
+		imageView.setMinimumWidth(MemoryHelper.getDisplayWidth(this));
 	}
 	
 	private void deleteImageUri()
@@ -211,21 +211,21 @@ public class FinalActivity extends GetJarActivity {
 			finish();
 		}
 
-		imageView = (ImageView)findViewById(R.id.finalImageView);
+		imageView = findViewById(R.id.finalImageView);
 		if(imageView.getDrawingCache() != null){
 			imageView.getDrawingCache().recycle();
 		}
 		
 		imageView.setImageBitmap(mBitmap);
-		imageView.setMinimumHeight((int)MemoryHelper.getDisplayHeight(this));
-		imageView.setMinimumWidth((int)MemoryHelper.getDisplayWidth(this));
+		imageView.setMinimumHeight(MemoryHelper.getDisplayHeight(this));
+		imageView.setMinimumWidth(MemoryHelper.getDisplayWidth(this));
 		initSaveButton();
 
 		/*ads*/
 		
 		if(!isProVersion)
 		{
-			RelativeLayout adsLayout = (RelativeLayout)findViewById(R.id.linearLayout);
+			RelativeLayout adsLayout = findViewById(R.id.linearLayout);
 			InMobiAdsHelper.showAds(this, adsLayout);
 		}
 		startAnimation();
@@ -610,9 +610,9 @@ public class FinalActivity extends GetJarActivity {
 	
 	public void initButtons()
 	{
-		topPanel = (RelativeLayout)findViewById(R.id.top_panel);
+		topPanel = findViewById(R.id.top_panel);
 		
-		gallery = (Gallery) findViewById(R.id.gallery);
+		gallery = findViewById(R.id.gallery);
 		
 		GalleryItem [] galleryItems =  {
 										new GalleryItem(MENU_PHOTO_EFFECTS,R.drawable.m_foto
@@ -721,10 +721,10 @@ public class FinalActivity extends GetJarActivity {
 
 		if (sizeXofDisplay / sizeXofbitmap < sizeYofDisplay / sizeYofbitmap) {
 
-			return (float) sizeXofDisplay / (float) sizeXofbitmap;
+			return sizeXofDisplay / sizeXofbitmap;
 
 		}
-		return (float) sizeYofDisplay / (float) sizeYofbitmap;
+		return sizeYofDisplay / sizeYofbitmap;
 	}
 
 
@@ -736,7 +736,7 @@ public class FinalActivity extends GetJarActivity {
 	protected void initSaveButton() {
 		if(FROM_OTHER_APP)
 		{
-			ImageView saveButton = (ImageView)findViewById(R.id.save);
+			ImageView saveButton = findViewById(R.id.save);
 			if( current_const_FROM_FIC == SendImageToIMagicHelper.getFaceConst())
 			{
 				saveButton.setImageResource(R.drawable.app_icon_faceincard);

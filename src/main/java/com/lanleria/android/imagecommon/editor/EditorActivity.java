@@ -54,7 +54,7 @@ public abstract class EditorActivity extends Activity {
 		setContentView(getLayoutId());
 		imageUri = getIntent().getData();
 		picture = BitmapParamHelper.getBitmap(this, imageUri);
-		pictureView = (PictureView) findViewById(R.id.image);
+		pictureView = findViewById(R.id.image);
 		pictureView.setEditor(this);
 		findViewById(R.id.fpBtnOK).setOnClickListener(v -> onOk());
 		findViewById(R.id.fpBtnCancel).setOnClickListener(v -> finish());
@@ -96,7 +96,7 @@ public abstract class EditorActivity extends Activity {
 		for (int i = 0; i < items.length; i++) {
 			items[i] = new GalleryItem(i, images.get(i));
 		}
-		Gallery strip = (Gallery) findViewById(stripId);
+		Gallery strip = findViewById(stripId);
 		strip.setAdapter(new GalleryAdapter(this, items));
 		strip.setOnItemClickListener((parent, view, position, id) -> listener.onChoose(position));
 		return strip;

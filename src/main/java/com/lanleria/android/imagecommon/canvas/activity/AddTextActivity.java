@@ -28,7 +28,7 @@ public class AddTextActivity extends MovementActivity {
 		super.onCreate(savedInstanceState);
 		final int[] colours = colours();
 		colour = colours[0];
-		text = (EditText) findViewById(R.id.topLayoutEditText);
+		text = findViewById(R.id.topLayoutEditText);
 		text.addTextChangedListener(new TextWatcher() {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}

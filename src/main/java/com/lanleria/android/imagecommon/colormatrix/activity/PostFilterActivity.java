@@ -39,7 +39,7 @@ public class PostFilterActivity extends EditorActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		brightBar = (SeekBar) findViewById(R.id.sb_brightbar);
+		brightBar = findViewById(R.id.sb_brightbar);
 		brightBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 				applyFilter();
