@@ -283,14 +283,12 @@ public class FinalActivity extends GetJarActivity {
         File tmpFile = new File(mSdDir, tmpFileName + getFinalImageNameSaved());
 
         boolean addSign = getResources().getBoolean(R.integer.addSignToResultImage);
-        Uri uri;
         if (isProVersion || !addSign) {
-            uri = BitmapParamHelper.saveBitmapToSdCard(this, mBitmap, tmpFile);
+            return BitmapParamHelper.saveBitmapToSdCard(this, mBitmap, tmpFile);
         }else
         {
-            uri = BitmapParamHelper.saveBitmapWithSign(this, mBitmap, tmpFile,DEFAULT_SIGN_SCALE,DEFAULT_SIGN_SOURCE);
+            return BitmapParamHelper.saveBitmapWithSign(this, mBitmap, tmpFile,DEFAULT_SIGN_SCALE,DEFAULT_SIGN_SOURCE);
         }
-        return uri;
     }
 
 	public void viewFaceBookAlbum(View v)
@@ -791,16 +789,14 @@ public class FinalActivity extends GetJarActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
-        boolean superResult;
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			back(null);
-            superResult = true;
+			return true;
 		}else
 		{
-            superResult = super.onKeyDown(keyCode, msg);
+			return super.onKeyDown(keyCode, msg);
 		}
-		return superResult;
 	}
 
 	@Override

@@ -18,8 +18,7 @@ public class StartActivity extends com.lanleria.android.imagecommon.StartActivit
     protected Intent getFillDataBaseActivityIntent() {
         // The base class launches this package's FillDataBaseActivity subclass through this
         // intent.
-        Intent intent = new Intent(this, FillDataBaseActivity.class);
-        return intent;
+        return new Intent(this, FillDataBaseActivity.class);
     }
 
     /**
@@ -29,8 +28,7 @@ public class StartActivity extends com.lanleria.android.imagecommon.StartActivit
     @Override
     protected Intent getFinalActivityIntent() {
         // The final screen resolves to FinalActivity in this package.
-        Intent i = new Intent(this, FinalActivity.class);
-        return i;
+        return new Intent(this, FinalActivity.class);
     }
 
 }
