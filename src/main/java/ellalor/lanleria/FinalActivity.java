@@ -41,6 +41,7 @@ import com.lanleria.android.imagecommon.canvas.activity.AddCanvasWithMovementObj
 import com.lanleria.android.imagecommon.canvas.activity.AddTextActivity;
 import com.lanleria.android.imagecommon.canvas.activity.CreateObjectFirstStepCutActivity;
 import com.lanleria.android.imagecommon.colormatrix.activity.PostFilterActivity;
+import com.lanleria.android.imagecommon.editor.EditorActivity;
 import com.lanleria.android.imagecommon.graphics.panel.AnimationHelper;
 import com.lanleria.android.imagecommon.operations.apps.SingleMediaScanner;
 import com.lanleria.android.imagecommon.operations.bitmap.BitmapParamHelper;
@@ -117,7 +118,7 @@ public class FinalActivity extends GetJarActivity {
 	{	
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if(resultCode == 2)
+		if(resultCode == EditorActivity.RESULT_CHANGED)
 		{
 			try
 			{	if(mBitmap != null)

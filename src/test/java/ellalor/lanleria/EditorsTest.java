@@ -106,7 +106,7 @@ public class EditorsTest extends AppTestBase {
 			int pixel = grey.getPixel(x, x * 3 / 4);
 			assertTrue(Color.red(pixel) == Color.green(pixel) && Color.green(pixel) == Color.blue(pixel));
 		}
-		shadowOf(screen).receiveResult(effects.getIntent(), 2, null);
+		shadowOf(screen).receiveResult(effects.getIntent(), EditorActivity.RESULT_CHANGED, null);
 		assertEquals(grey.getPixel(10, 10), shownByFinal().getPixel(10, 10));
 
 		effects = tool(PHOTO_EFFECTS);
