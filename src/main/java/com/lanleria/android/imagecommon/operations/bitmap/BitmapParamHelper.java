@@ -63,14 +63,19 @@ public class BitmapParamHelper {
 
 	/** The path under the SD card of the kept original picture. */
 	public static String ConstructUriForOldBitmap(Context context) {
-		return APP_DATA_DIR + context.getPackageName() + TEMP_DIR + ORIGINAL_BITMAP_NAME;
+		return tempDirPath(context) + ORIGINAL_BITMAP_NAME;
 	}
 
 	/** The app's own temp folder on the SD card, made where missing. */
 	public static File getTempDir(Context context) {
-		String path = APP_DATA_DIR + context.getPackageName() + TEMP_DIR;
+		String path = tempDirPath(context);
 		createDirIfNotExists(path);
 		return new File(Environment.getExternalStorageDirectory(), path);
+	}
+
+	/** The path under the SD card of the app's own temp folder. */
+	private static String tempDirPath(Context context) {
+		return APP_DATA_DIR + context.getPackageName() + TEMP_DIR;
 	}
 
 	/** Makes the folder at the path under the SD card. */
